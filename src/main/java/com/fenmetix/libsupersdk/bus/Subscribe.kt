@@ -1,0 +1,3 @@
+package com.fenmetix.libsupersdk.bus
+
+typealias Subscribe = com.squareup.otto.Subscribe

@@ -1,0 +1,4 @@
+package com.fenmetix.libsupersdk.event
+
+/** Posted when the plug-ins are to initialise. */
+class InitEvent
