@@ -2,7 +2,6 @@ package com.fenmetix.supersdk.plugin
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATSDK
@@ -63,7 +62,7 @@ class AndTopOn {
         }
         ATSDK.init(mActivity.applicationContext, appId, appKey)
         ATRewardVideoAutoAd.init(
-            mActivity as Context, arrayOf(placementId),
+            mActivity, arrayOf(placementId),
             adLoadListener
         )
     }
@@ -82,16 +81,14 @@ class AndTopOn {
                 // whichever Unity object asked last.
                 unityObj = event.getParams("UNITY_OBJ")
                 unityPluginCallback = event.getParams("UNITY_PLUGIN_CALLBACK")
-                val params: Map<String, String> = event.params
-                loadRewardVideoAd(params)
+                loadRewardVideoAd(event.params)
             }
         }
     }
 
     private fun loadRewardVideoAd(data: Map<String, String>) {
-        val isReady = ATRewardVideoAutoAd.isAdReady(placementId)
         // When no ad is ready, the request ends here and Unity gets no reply.
-        if (isReady){
+        if (ATRewardVideoAutoAd.isAdReady(placementId)){
             ATRewardVideoAutoAd.show(mActivity, placementId,
                 object : ATRewardVideoAutoEventListener(){
                     override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
@@ -144,8 +141,7 @@ class AndTopOn {
             return
         }
 
-        val json = atAdInfo?.toString() ?: ""
-        val rewardJson = JSONObject(json)
+        val rewardJson = JSONObject(atAdInfo?.toString() ?: "")
         // Android's JSONObject.put with a null value removes the key, so a param absent from the
         // request is left out.
         rewardJson.put(TOP_ON_PACKAGE_ID, data.get(TOP_ON_PACKAGE_ID))
