@@ -43,6 +43,6 @@ abstract class ATRewardVideoAutoEventListener {
 }
 
 interface ATRewardVideoAutoLoadListener {
-    fun onRewardVideoAutoLoaded(s: String?)
-    fun onRewardVideoAutoLoadFail(s: String?, adError: AdError?)
+    fun onRewardVideoAutoLoaded(placementId: String?)
+    fun onRewardVideoAutoLoadFail(placementId: String?, adError: AdError?)
 }

@@ -81,12 +81,12 @@ class AndTopOn {
                 // whichever Unity object asked last.
                 unityObj = event.getParams("UNITY_OBJ")
                 unityPluginCallback = event.getParams("UNITY_PLUGIN_CALLBACK")
-                loadRewardVideoAd(event.params)
+                showRewardVideoAd(event.params)
             }
         }
     }
 
-    private fun loadRewardVideoAd(data: Map<String, String>) {
+    private fun showRewardVideoAd(data: Map<String, String>) {
         // When no ad is ready, the request ends here and Unity gets no reply.
         if (ATRewardVideoAutoAd.isAdReady(placementId)){
             ATRewardVideoAutoAd.show(mActivity, placementId,
@@ -123,11 +123,11 @@ class AndTopOn {
 
     private val adLoadListener: ATRewardVideoAutoLoadListener = object :
         ATRewardVideoAutoLoadListener {
-        override fun onRewardVideoAutoLoaded(s: String?) {
-            LogUtil.d("$s 激励视频广告加载完毕")
+        override fun onRewardVideoAutoLoaded(placementId: String?) {
+            LogUtil.d("$placementId 激励视频广告加载完毕")
         }
 
-        override fun onRewardVideoAutoLoadFail(s: String?, adError: AdError?) {
+        override fun onRewardVideoAutoLoadFail(placementId: String?, adError: AdError?) {
             LogUtil.d("激励广告加载失败：${adError?.fullErrorInfo}")
         }
     }
